@@ -40,6 +40,8 @@ public class Pattern
                 // backtracking: "a*b" on "abxb" consumes up to the first "b" and leaves "xb".
                 if( (ind = str.indexOf( token)) < 0 ) return( false);
                 str = str.substring( ind + token.length());
+                // The text after the star is now the previous token, so a later star is no double star.
+                prevToken = "";
             }
             else
             {
