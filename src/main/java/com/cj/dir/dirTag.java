@@ -101,8 +101,8 @@ public class dirTag extends BodyTagSupport
 //---------------------------------------------------------------------------------------------------------------------
     public void setExt( String ext)
     {
-        // Stored upper-cased with a trailing comma so validName can search for "EXT," and avoid
-        // partial matches such as "HT" inside "HTML,". A null argument throws
+        // Stored upper-cased with a trailing comma so validName can search for ",EXT," behind a
+        // leading comma and match whole items only, not "HT" inside "HTML,". A null argument throws
         // NullPointerException.
         this.ext =ext.toUpperCase() + ",";
     }
@@ -264,8 +264,9 @@ public class dirTag extends BodyTagSupport
 
         String[] dirList = dir.list();
         if( dirList == null) return( files);
-        // Appends the separator so each entry name can be joined directly onto the directory path.
-        if( dName.endsWith( sep) == false)  dName = dName + sep;
+        // Appends the separator so each entry name can be joined directly onto the directory path;
+        // the empty root path gets none, so its entries stay relative to the web application root.
+        if( dName.length() > 0 && dName.endsWith( sep) == false)  dName = dName + sep;
         files = new ArrayList();
         for( int i=0; i < dirList.length; i++)
         {
@@ -316,9 +317,9 @@ public class dirTag extends BodyTagSupport
         }
 
         String snExt = fileNam.substring( ind + 1);
-        // Case-insensitive match of the extension against the comma-terminated list, e.g. "a.Txt"
-        // against "TXT,LOG,".
-        return( ext.indexOf( snExt.toUpperCase() + ",") >= 0 );
+        // Case-insensitive match of the extension against whole items of the comma-terminated list,
+        // e.g. "a.Txt" against "TXT,LOG,", while "a.xt" does not match.
+        return( ("," + ext).indexOf( "," + snExt.toUpperCase() + ",") >= 0 );
     }
 
 //---------------------------------------------------------------------------------------------------------------------

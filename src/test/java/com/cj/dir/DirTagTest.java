@@ -77,6 +77,30 @@ public class DirTagTest
     }
 
     @Test
+    public void rootPathListsWebApplicationRoot() throws Exception
+    {
+        file( "index.jsp", "x", 1000000L);
+        file( "docs/a.txt", "x", 1000000L);
+
+        assertEquals( "docs;index.jsp;", run( tag( "/", "1")));
+    }
+
+    @Test
+    public void extPassesWholeItemsOnly() throws Exception
+    {
+        for( String name : new String[] { "a.TXT", "b.xt", "c.t", "d.log", "e", "f.og" }) file( name, "x", 1000000L);
+
+        dirTag tag = tag( root.getRoot().getAbsolutePath(), "1");
+        tag.setExt( "txt,log");
+        assertEquals( "a.TXT;d.log;", run( tag));
+
+        // An empty item lets names without an extension through.
+        tag = tag( root.getRoot().getAbsolutePath(), "1");
+        tag.setExt( "log,");
+        assertEquals( "d.log;e;", run( tag));
+    }
+
+    @Test
     public void patternSortAndKindFilters() throws Exception
     {
         file( "old.txt", "x", 1000000L);
