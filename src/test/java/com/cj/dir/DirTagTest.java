@@ -68,12 +68,12 @@ public class DirTagTest
     @Test
     public void listsFolderByNameWithSizeAndDate() throws Exception
     {
-        file( "docs/b.log", "hello", 2000000L);
+        File log = file( "docs/b.log", "hello", 2000000L);
         file( "docs/a.txt", "abc", 3000000L);
 
         assertEquals( "a.txt;b.log;", run( tag( "docs", "1")));
         assertEquals( Long.valueOf( 5), page.getAttribute( "fileSize"));
-        assertEquals( new Date( new File( root.getRoot(), "docs/b.log").lastModified()), page.getAttribute( "fileDate"));
+        assertEquals( new Date( log.lastModified()), page.getAttribute( "fileDate"));
     }
 
     @Test
