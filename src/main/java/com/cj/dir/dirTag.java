@@ -292,7 +292,7 @@ public class dirTag extends BodyTagSupport
             else
             if( sort.equals("2"))
             {
-                Collections.sort( files, new TimeComparator1());
+                Collections.sort( files, new ReverseTimeComparator());
             }
         }
 

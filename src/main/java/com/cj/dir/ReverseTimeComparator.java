@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 //=====================================================================================================================
 //=====================================================================================================================
-public class TimeComparator1 implements Comparator
+public class ReverseTimeComparator implements Comparator
 {
 
     /**
