@@ -16,7 +16,7 @@ public class Pattern
         if( pattern.indexOf( "*") == 0 ) return( fileName.endsWith( pattern.substring( 1) ) );
 
         StringTokenizer patterns;
-        String          str       = new String( fileName);
+        String          str       = fileName;
         String          token;
         String          prevToken;
 
