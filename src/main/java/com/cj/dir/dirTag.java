@@ -300,7 +300,7 @@ public class dirTag extends BodyTagSupport
     }
 
 //---------------------------------------------------------------------------------------------------------------------
-    private boolean validName( String fileNam, String ext)
+    private boolean validName( String entryName, String ext)
     {
         // No ext attribute means every extension passes.
         if( ext == null)
@@ -308,18 +308,18 @@ public class dirTag extends BodyTagSupport
             return( true);
         }
 
-        int ind = fileNam.lastIndexOf( ".");
+        int ind = entryName.lastIndexOf( ".");
         // Names without a dot or ending in a dot count as having an empty extension, accepted only
         // when ext is empty or contains an empty item, e.g. "txt,," stored as "TXT,,,".
-        if( ind < 0 || ind == fileNam.length()-1)
+        if( ind < 0 || ind == entryName.length()-1)
         {
             return( ext.indexOf( ",,") >= 0 || ext.equals( ",") );
         }
 
-        String snExt = fileNam.substring( ind + 1);
+        String entryExt = entryName.substring( ind + 1);
         // Case-insensitive match of the extension against whole items of the comma-terminated list,
         // e.g. "a.Txt" against "TXT,LOG,", while "a.xt" does not match.
-        return( ("," + ext).indexOf( "," + snExt.toUpperCase() + ",") >= 0 );
+        return( ("," + ext).indexOf( "," + entryExt.toUpperCase() + ",") >= 0 );
     }
 
 //---------------------------------------------------------------------------------------------------------------------
