@@ -5,12 +5,12 @@ import java.util.Date;
 
 //=====================================================================================================================
 //=====================================================================================================================
+/**
+ * One folder entry as the tags see it: its own name, its length in bytes and its last-modified
+ * time.
+ */
 public class FileObject
 {
-    /**
-     * One folder entry as the tags see it: its own name, its length in bytes and its last-modified
-     * time.
-     */
     private File file;
 
 //---------------------------------------------------------------------------------------------------------------------

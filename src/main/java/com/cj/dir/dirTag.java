@@ -13,12 +13,12 @@ import javax.servlet.jsp.tagext.Tag;
 
 //=====================================================================================================================
 //=====================================================================================================================
+/**
+ * Iterates over a directory listing, exposing each entry's name, size and date to the body
+ * under configurable page attribute names.
+ */
 public class dirTag extends BodyTagSupport
 {
-    /**
-     * Iterates over a directory listing, exposing each entry's name, size and date to the body
-     * under configurable page attribute names.
-     */
     private String  path;
     private String  ext;
     private String  pattern;

@@ -12,12 +12,12 @@ import javax.servlet.jsp.tagext.Tag;
 
 //=====================================================================================================================
 //=====================================================================================================================
+/**
+ * Writes the name of the most recently modified readable file in path that matches pattern,
+ * either to the page or into the attribute named by id.
+ */
 public class lastFileTag implements Tag
 {
-    /**
-     * Writes the name of the most recently modified readable file in path that matches pattern,
-     * either to the page or into the attribute named by id.
-     */
     private PageContext pageContext;
     private Tag parent;
 //---------------------------------------------------------------------------------------------------------------------
